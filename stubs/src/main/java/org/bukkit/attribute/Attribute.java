@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21.4 API, not Paper.
+package org.bukkit.attribute;
+
+public enum Attribute {
+    MAX_HEALTH, ARMOR, ATTACK_DAMAGE, ATTACK_SPEED, MOVEMENT_SPEED
+}

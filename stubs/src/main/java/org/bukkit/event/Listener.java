@@ -1,0 +1,5 @@
+// Stand-in for the Paper 1.21.4 API, not Paper.
+package org.bukkit.event;
+
+public interface Listener {
+}

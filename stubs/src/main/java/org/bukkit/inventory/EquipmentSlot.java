@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21.4 API, not Paper.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND, OFF_HAND
+}

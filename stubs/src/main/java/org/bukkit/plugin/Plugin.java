@@ -1,0 +1,7 @@
+// Stand-in for the Paper 1.21.4 API, not Paper.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+}
