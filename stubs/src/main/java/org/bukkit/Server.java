@@ -32,7 +32,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 
     private final File pluginsFolder;
-    private final World world = new World("world");
+    private final World world = new World();
     private final Map<UUID, Player> players = new LinkedHashMap<>();
     private final Map<String, JavaPlugin> commands = new HashMap<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
@@ -98,7 +98,7 @@ public class Server {
             sender.sendMessage(Component.text("Unknown command: " + words[0]));
             return false;
         }
-        return plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+        return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     public Player getPlayer(UUID id) {

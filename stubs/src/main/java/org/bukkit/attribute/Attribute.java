@@ -2,5 +2,5 @@
 package org.bukkit.attribute;
 
 public enum Attribute {
-    MAX_HEALTH, ARMOR, ATTACK_DAMAGE, ATTACK_SPEED, MOVEMENT_SPEED
+    MAX_HEALTH, ATTACK_DAMAGE, MOVEMENT_SPEED
 }

@@ -38,10 +38,6 @@ public class Player extends HumanEntity implements CommandSender {
         return name;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

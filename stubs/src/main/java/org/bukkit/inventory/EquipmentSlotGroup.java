@@ -4,7 +4,7 @@ package org.bukkit.inventory;
 import java.util.Locale;
 
 public enum EquipmentSlotGroup {
-    ANY, HAND, MAINHAND, OFFHAND, HEAD, CHEST, LEGS, FEET, ARMOR, BODY;
+    ANY, HAND, MAINHAND, OFFHAND, HEAD, CHEST, LEGS, FEET, ARMOR;
 
     /** By its lower-case name; null when none. */
     public static EquipmentSlotGroup getByName(String name) {

@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SPEED, HASTE, NIGHT_VISION, RESISTANCE, SLOWNESS, SLOW_FALLING
+    NIGHT_VISION, SLOWNESS, SLOW_FALLING
 }
