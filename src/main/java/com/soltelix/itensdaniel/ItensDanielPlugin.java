@@ -73,10 +73,12 @@ public final class ItensDanielPlugin extends JavaPlugin {
                     reloadConfig();
                     itemManager.carregar();
                     cooldowns.limpar();
-                    sender.sendMessage(Component.text(itemManager.ids().size() + " itens carregados.", NamedTextColor.GREEN));
+                    sender.sendMessage(Component.text(itemManager.ids().size() + " itens carregados.",
+                            NamedTextColor.GREEN));
                 }
             }
-            default -> sender.sendMessage(Component.text("Uso: /itens [dar <item> [jogador] | reload]", NamedTextColor.YELLOW));
+            default -> sender.sendMessage(Component.text("Uso: /itens [dar <item> [jogador] | reload]",
+                    NamedTextColor.YELLOW));
         }
         return true;
     }
@@ -89,9 +91,11 @@ public final class ItensDanielPlugin extends JavaPlugin {
                     NamedTextColor.RED));
             return;
         }
-        Player alvo = args.length > 2 ? getServer().getPlayerExact(args[2]) : sender instanceof Player p ? p : null;
+        Player alvo = args.length > 2 ? getServer().getPlayerExact(args[2])
+                : sender instanceof Player jogador ? jogador : null;
         if (alvo == null) {
-            sender.sendMessage(Component.text("Jogador nao encontrado. Uso: /itens dar <item> [jogador]", NamedTextColor.RED));
+            sender.sendMessage(Component.text("Jogador nao encontrado. Uso: /itens dar <item> [jogador]",
+                    NamedTextColor.RED));
             return;
         }
         boolean caiuNoChao = itemManager.entregar(alvo, item);
