@@ -15,11 +15,13 @@ import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -29,11 +31,17 @@ import org.junit.jupiter.api.Test;
 /** Poderes de clique direito, de clique esquerdo, de mineracao e de combate. */
 class PoderesTest extends ServidorTeste {
 
-    /** Outro plugin, de protecao, que veta a quebra de um bloco. */
+    /** Outro plugin, de protecao, que veta a quebra de um bloco e os cliques nele. */
     public record Protecao(Block protegido) implements Listener {
         @EventHandler
         public void onQuebrar(BlockBreakEvent evento) {
             if (evento.getBlock().getLocation().equals(protegido.getLocation())) evento.setCancelled(true);
+        }
+
+        @EventHandler(priority = EventPriority.LOW)
+        public void onClicar(PlayerInteractEvent evento) {
+            Block bloco = evento.getClickedBlock();
+            if (bloco != null && bloco.getLocation().equals(protegido.getLocation())) evento.setCancelled(true);
         }
     }
 
@@ -81,6 +89,11 @@ class PoderesTest extends ServidorTeste {
         clicar(Action.RIGHT_CLICK_AIR);
         assertEquals(List.of("Sua vida ja esta cheia."), jogador.getActionBars());
         jogador.setHealth(10);
+        bloco(0, 65, 2, Material.STONE);
+        servidor.getPluginManager().registerEvents(new Protecao(mundo.getBlockAt(0, 65, 2)), plugin);
+        clicar(Action.RIGHT_CLICK_BLOCK);
+        assertEquals(10, jogador.getHealth());
+        bloco(0, 65, 2, Material.AIR);
         clicar(Action.RIGHT_CLICK_AIR);
         assertEquals(16, jogador.getHealth());
     }

@@ -16,6 +16,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -40,8 +41,9 @@ public final class ItemListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler(ignoreCancelled = true)
+    @EventHandler
     public void onInteragir(PlayerInteractEvent event) {
+        if (event.useItemInHand() == Event.Result.DENY) return; // clique no ar já chega cancelado; só o uso negado do item barra
         if (event.getHand() != EquipmentSlot.HAND) return; // evita disparar o gatilho duas vezes (mão off-hand)
         ItemCustomizado item = plugin.getItemManager().de(event.getItem());
         if (item == null) return;

@@ -13,4 +13,9 @@ public abstract class Event {
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }
+
+    public enum Result {
+        DENY,
+        DEFAULT
+    }
 }

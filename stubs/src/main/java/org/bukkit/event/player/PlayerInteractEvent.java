@@ -8,6 +8,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
+/** A click with no block arrives cancelled, as the host sends it; cancelling denies the item's use too. */
 public class PlayerInteractEvent extends Event {
 
     private final Player player;
@@ -15,6 +16,7 @@ public class PlayerInteractEvent extends Event {
     private final ItemStack item;
     private final Block clickedBlock;
     private final EquipmentSlot hand;
+    private Result useItemInHand = Result.DEFAULT;
 
     public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         this.player = player;
@@ -22,6 +24,17 @@ public class PlayerInteractEvent extends Event {
         this.item = item;
         this.clickedBlock = clickedBlock;
         this.hand = hand;
+        super.setCancelled(clickedBlock == null);
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        super.setCancelled(cancel);
+        useItemInHand = cancel ? Result.DENY : Result.DEFAULT;
+    }
+
+    public Result useItemInHand() {
+        return useItemInHand;
     }
 
     public Player getPlayer() {
