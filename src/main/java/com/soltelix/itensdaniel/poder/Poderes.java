@@ -112,7 +112,7 @@ public final class Poderes {
     /** Puxa os drops do chão do raio para o jogador. */
     private void puxarItens(Player jogador, double raio) {
         for (Entity perto : jogador.getNearbyEntities(raio, raio, raio)) {
-            if (!(perto instanceof Item item) || item.getPickupDelay() >= 32767
+            if (!(perto instanceof Item item) || item.getPickupDelay() >= Short.MAX_VALUE
                     || !item.getWorld().equals(jogador.getWorld())) {
                 continue;
             }
