@@ -78,7 +78,6 @@ public final class LuzDinamica implements Runnable {
         BlockData dados = Material.LIGHT.createBlockData();
         if (dados instanceof Levelled luz) {
             luz.setLevel(luz.getMaximumLevel()); // a fonte nasce brilhando no máximo
-            dados = luz;
         }
         bloco.setBlockData(dados, false); // false: sem atualização de física
         acesas.put(jogador.getUniqueId(), bloco.getLocation());
